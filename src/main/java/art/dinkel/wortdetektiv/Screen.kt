@@ -1,6 +1,6 @@
 package art.dinkel.wortdetektiv
 
 /**
- * Private at top level, so only code in this file can use it.
+ * Public at top level, so the app's screens in every file can use it.
  */
-private enum class Screen { INTRO, GAME, RESULT, HISTORY }
+enum class Screen { INTRO, GAME, RESULT, HISTORY }

@@ -4,13 +4,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 
 /**
  * Every field lives in a state holder passed in from outside, so the owner can reset them and
  * changes here trigger recomposition.
  */
-private class WortdetektivAppContent(
+class WortdetektivAppContent(
     private val store: WordStore,
     private val screenState: MutableState<Screen>,
     private val entryState: MutableState<LexiconEntry>,
@@ -45,7 +47,7 @@ private class WortdetektivAppContent(
                 val onAnswerChange: (String) -> Unit = { answer = it }
                 val onSubmit = { submitAnswer() }
                 val onHint = {
-                    if (hintsUsed < 3) {
+                    if (hintsUsed < 5) {
                         hintsUsed += 1
                     }
                 }
@@ -86,9 +88,10 @@ private class WortdetektivAppContent(
                 Result(entry, answer, correct, hintsUsed, onNext, onBack)
             }
             Screen.HISTORY -> {
-                val list = store.history()
+                // Held in state, so clearing shows the emptied list at once.
+                var list by remember { mutableStateOf(store.history()) }
                 val onPlay = { screen = Screen.GAME }
-                val onClear = { store.clearHistory() }
+                val onClear = { store.clearHistory(); list = emptyList() }
                 History(list, tokens, onPlay, onClear)
             }
         }
