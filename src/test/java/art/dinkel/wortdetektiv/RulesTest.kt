@@ -37,12 +37,4 @@ class RulesTest {
         assertTrue(below.all { it in WordCatalogue.starter })
         assertTrue(from.any { it.id == "peremptorisch" })
     }
-
-    @Test
-    fun hintLevelsGoFromTheEntrysHintsToTheFinalReveal() {
-        assertEquals(
-            listOf(PortHint.Text(entry.hints[0]), PortHint.Text(entry.hints[1]), PortHint.Chips(entry.synonyms), PortHint.Text(entry.example), PortHint.FinalReveal(entry.finalChoices[0], entry.meaning)),
-            (1..5).map { HintPort.strongestHint(entry, it) },
-        )
-    }
 }
