@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -184,7 +185,7 @@ fun WortdetektivApp() {
  Card(shape=RoundedCornerShape(22.dp),colors=CardDefaults.cardColors(containerColor=Color.White)){Column(Modifier.padding(15.dp),verticalArrangement=Arrangement.spacedBy(9.dp)){
  // Nothing is shown until the first hint. The Crossfade animates whenever strongestHint returns a
  // different hint for the new count.
- if(hintsUsed>0)Crossfade(HintPort.strongestHint(entry,hintsUsed),label="imported hint"){s->when(s){is PortHint.Text->Text(s.text,color=Ink,fontSize=22.sp,fontWeight=FontWeight.Bold);is PortHint.Chips->androidx.compose.foundation.layout.FlowRow(horizontalArrangement=Arrangement.spacedBy(8.dp),verticalArrangement=Arrangement.spacedBy(8.dp)){s.chips.forEach{Surface(shape=RoundedCornerShape(16.dp),color=Paper){Text(it,color=Ink,modifier=Modifier.padding(11.dp),fontWeight=FontWeight.Medium)}}};is PortHint.FinalReveal->Column(verticalArrangement=Arrangement.spacedBy(8.dp)){Text(s.lead,color=Ink,fontSize=28.sp,fontWeight=FontWeight.Black);Text(s.explanation,color=Muted)}}}
+ if(hintsUsed>0)Crossfade(HintPort.strongestHint(entry,hintsUsed),label="imported hint"){s->when(s){is PortHint.Text->Text(s.text,color=Ink,fontSize=22.sp,fontWeight=FontWeight.Bold);is PortHint.Chips->FlowRow(horizontalArrangement=Arrangement.spacedBy(8.dp),verticalArrangement=Arrangement.spacedBy(8.dp)){s.chips.forEach{Surface(shape=RoundedCornerShape(16.dp),color=Paper){Text(it,color=Ink,modifier=Modifier.padding(11.dp),fontWeight=FontWeight.Medium)}}};is PortHint.FinalReveal->Column(verticalArrangement=Arrangement.spacedBy(8.dp)){Text(s.lead,color=Ink,fontSize=28.sp,fontWeight=FontWeight.Black);Text(s.explanation,color=Muted)}}}
  // The label previews the reward for taking one more hint, not for the hints already used. For
  // example, with 2 hints used it shows level 3 and tokensFor(3).
  Row(Modifier.fillMaxWidth(),horizontalArrangement=Arrangement.SpaceBetween){Text("Hilfe ${hintsUsed+1}/5 · ${GameEngine.tokensFor(hintsUsed+1)} Token",fontWeight=FontWeight.Bold)
