@@ -80,12 +80,12 @@ class WortdetektivAppContent(
                     )
                 }
                 // Keeps the same entry and hint count, so retrying cannot reset the hints used.
-                val onBack = {
+                val onRetry = {
                     answer = ""
                     choices = emptyList()
                     screen = Screen.GAME
                 }
-                Result(entry, answer, correct, hintsUsed, onNext, onBack)
+                Result(entry, answer, correct, hintsUsed, onNext, onRetry)
             }
             Screen.HISTORY -> {
                 // Held in state, so clearing shows the emptied list at once.
